@@ -74,6 +74,9 @@ public class ThumbsActivity extends Activity {
         });
         mSmoothProgressbar = (SmoothProgressBar)findViewById(R.id.randomSmoothProgressbar);
         mViewStub= (ViewStub)findViewById(R.id.noWifiViewStub);
+        if (!Utilities.isOnline(this)) {
+            noConnectionHandler();
+        }
 
     }
 

@@ -47,6 +47,7 @@ public class FavouriteFragment extends Fragment {
     LinearLayout mLl;
     private AdView adView;
     private ArrayList<DataObject> listDataObject = new ArrayList<DataObject>();
+    private boolean stopped;
 
     /**
      * The page index is stored in the arguments under the key "KIND".
@@ -100,8 +101,11 @@ public class FavouriteFragment extends Fragment {
         // getData runs.
         Utilities.sMyDb = new MyDB(rootView.getContext());
 
-        // getData must run before the adapter is built, because it replaces wallpaperListNew and
-        // the adapter takes the list it is given.
+        // getData shows the empty case on these two bars, so they are looked up before it runs.
+        mSmoothProgressbar = (SmoothProgressBar) this.rootView.findViewById(R.id.randomSmoothProgressbar);
+        loadingProgressBar = (ProgressBar) this.rootView.findViewById(R.id.loadingProgressBar);
+
+        // getData fills wallpaperListNew, the list that the adapter is then given.
         getData();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -135,16 +139,28 @@ public class FavouriteFragment extends Fragment {
         }));
 
 
-
-        mSmoothProgressbar = (SmoothProgressBar) this.rootView.findViewById(R.id.randomSmoothProgressbar);
-        loadingProgressBar = (ProgressBar) this.rootView.findViewById(R.id.loadingProgressBar);
-
         // The spinner stays visible only while there is nothing to show.
         if (wallpaperListNew.size() > 0) {
             loadingProgressBar.setVisibility(View.GONE);
         }
         mViewStub = (ViewStub) this.rootView.findViewById(R.id.noWifiViewStub);
+        if (!Utilities.isOnline(getActivity())) {
+            noConnectionHandler();
+        }
         return rootView;
+    }
+
+    public void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    // Favourites added on another screen show when the page comes back.
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            getData();
+        }
     }
 
     /**
@@ -194,10 +210,10 @@ public class FavouriteFragment extends Fragment {
 
         try {
 
-            // New lists are created on each call, so calling this again does not add duplicate
-            // entries.
+            // The list is emptied on each call, so calling this again does not add duplicate
+            // entries, and it stays the list that the adapter holds.
             listDataObject = new ArrayList<DataObject>();
-            wallpaperListNew = new ArrayList<String>();
+            wallpaperListNew.clear();
 
             listDataObject = Utilities.sMyDb.getAllDataFavou();
             Log.e("", "s====="+listDataObject.size());
@@ -209,7 +225,6 @@ public class FavouriteFragment extends Fragment {
                 }
             }
 
-            mWallpaperAdapterNew.notifyDataSetChanged();
             // An empty result turns off both progress indicators, so the screen does not look as
             // if it is still loading.
             if (wallpaperListNew.size() == 0) {
@@ -217,6 +232,8 @@ public class FavouriteFragment extends Fragment {
                 loadingProgressBar.setVisibility(View.GONE);
                 mSmoothProgressbar.setVisibility(View.GONE);
             }
+            // The first call, from onCreateView, comes before the adapter is built with this list.
+            mWallpaperAdapterNew.notifyDataSetChanged();
         } catch (Exception e) {
         }
 

@@ -14,6 +14,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import com.bravevio.sonyz3.R;
+import com.bravevio.sonyz3.Utilities;
 import com.bravevio.sonyz3.WallpaperActivity;
 import com.bravevio.wallpp.adapters.ThumbsAdapter;
 import com.bravevio.wallpp.entity.DataObject;
@@ -112,21 +113,8 @@ public class ThumbsFragment extends Fragment {
         this.mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.rootView.getContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
             public void onItemClick(View view, int position) {
-                String tt;
-
                 // pick the image size that matches the screen width
-                if(width <1440) {
-                    // Widths from 1080 to 1439 use list[2], widths below 1080 use list[3], and
-                    // 1440 or more uses list[1]. For example, a width of 1080 picks list[2].
-                    if(width <1080) {
-
-                        tt= list[3];
-                    } else {
-                        tt= list[2];
-                    }
-                } else {
-                    tt= list[1];
-                }
+                String tt = Utilities.urlForWidth(list, width);
                 Intent i = new Intent(view.getContext(), WallpaperActivity.class);
                 // Grid position p shows file number p+1, because getData numbers files from 1.
                 i.putExtra("posi", position);
@@ -155,6 +143,9 @@ public class ThumbsFragment extends Fragment {
 
 
         this.mViewStub = (ViewStub) this.rootView.findViewById(R.id.noWifiViewStub);
+        if (!Utilities.isOnline(getActivity())) {
+            noConnectionHandler();
+        }
         return rootView;
     }
 
