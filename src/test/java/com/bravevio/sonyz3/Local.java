@@ -30,10 +30,11 @@ import javax.imageio.ImageIO;
 public class Local {
 
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    public volatile String body = "";
     private final HttpServer server;
 
     /** Serves a 7 x 5 JPEG at each path ending in .jpg, and body at any other path. */
-    public Local(final String body) throws IOException {
+    public Local() throws IOException {
         final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
