@@ -79,6 +79,12 @@ public class MoreActivity extends Activity{
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		rq.stop();
+		super.onDestroy();
+	}
+
 	public void initData() {
 		JsonArrayRequest arrayRequest = new JsonArrayRequest(
 				urlMore, new Response.Listener<JSONArray>() {

@@ -26,7 +26,7 @@ public class ThumbsActivity extends Activity {
     private GridLayoutManager mGridLayoutManager;
     private RecyclerView mRecyclerView;
     private SmoothProgressBar mSmoothProgressbar;
-    public static  ThumbsAdapter mWallpaperAdapterNew;
+    public  ThumbsAdapter mWallpaperAdapterNew;
     private ArrayList<String> wallpaperListNew= new ArrayList<String>();
     private int totalItemCount,visibleItemCount,pastVisibleItems;
     private AdView adView;

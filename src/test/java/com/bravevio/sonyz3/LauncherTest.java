@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,6 +55,16 @@ public class LauncherTest {
         // Online, no no-connection view nor dialog shows.
         assertNull(page(launcher, 0).findViewById(R.id.retryButton));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void pageComingBackListsEachFileOnce() {
+        FragmentManager pages = Robolectric.setupActivity(MainActivity.class).getSupportFragmentManager();
+        Fragment wallpapers = pages.getFragments().get(0);
+        pages.beginTransaction().detach(wallpapers).commitNow(); // as the pager does on leaving a page
+        pages.beginTransaction().attach(wallpapers).commitNow();
+        RecyclerView grid = (RecyclerView) wallpapers.getView().findViewById(R.id.topListRecyclerView);
+        assertEquals(30, grid.getAdapter().getItemCount());
     }
 
     @Test

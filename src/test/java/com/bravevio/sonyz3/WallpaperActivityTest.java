@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bravevio.wallpp.entity.DataObject;
-import com.bravevio.wallpp.fragments.FavouriteFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +69,6 @@ public class WallpaperActivityTest {
 
     @Test
     public void noFavouritesToastAndStopBothBars() {
-        FavouriteFragment.mWallpaperAdapterNew = null; // a cold start, as the app has
         View favourites = page(Robolectric.setupActivity(MainActivity.class), 1);
         assertEquals("No image liked.!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, favourites.findViewById(R.id.loadingProgressBar).getVisibility());

@@ -25,6 +25,11 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    /** Drops the listener, so a pending report reaches nobody. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Reports "no fill" (error code 3) on the main thread, so a listener set just after hears it. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

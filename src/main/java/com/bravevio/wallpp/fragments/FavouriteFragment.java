@@ -37,7 +37,7 @@ public class FavouriteFragment extends Fragment {
     private View rootView;
     private RecyclerView mRecyclerView;
     private GridLayoutManager mGridLayoutManager;
-    public static FavoriteAdapter mWallpaperAdapterNew;
+    public FavoriteAdapter mWallpaperAdapterNew;
     private ArrayList<String> wallpaperListNew = new ArrayList<>();
     private AlertDialog mDialog;
     private SmoothProgressBar mSmoothProgressbar;
@@ -148,6 +148,11 @@ public class FavouriteFragment extends Fragment {
             noConnectionHandler();
         }
         return rootView;
+    }
+
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 
     public void onStop() {

@@ -33,7 +33,7 @@ public class ThumbsFragment extends Fragment {
     private View rootView;
     private RecyclerView mRecyclerView;
     private GridLayoutManager mGridLayoutManager;
-    public static ThumbsAdapter mWallpaperAdapterNew;
+    public ThumbsAdapter mWallpaperAdapterNew;
     private ArrayList<String> wallpaperListNew = new ArrayList<String>();
     private int currentPage = 1;
     private int pastVisibleItems;
@@ -149,13 +149,20 @@ public class ThumbsFragment extends Fragment {
         return rootView;
     }
 
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * Requires a DataObject argument under "object". newInstance sets no arguments, so the caller
      * must supply them before the view is created. File names run from 1 to total: a total of 3
      * with prefix "x/" gives x/1.jpg, x/2.jpg and x/3.jpg. A total of 0 leaves the list empty.
+     * The list is emptied first, so a view created again lists each file once.
      */
     void getData() {
 
+        wallpaperListNew.clear();
         data = getArguments().getParcelable("object");
         total=data.getTotal();
         list=data.getList();
