@@ -115,7 +115,7 @@ public class MoreActivity extends Activity{
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						// On failure only the spinner is hidden; the list stays empty and there is
 						// no retry.
 						mPbLoading.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MoreActivity extends Activity{
 	        holder.wallpaperFrameLayout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Reads the link from mListMore by the position captured at bind time; this is
 					// the same list as mDataset.
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mListMore.get(position).getLink()));

@@ -64,9 +64,9 @@ public class FavouriteFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
-    public View onCreateView(LayoutInflater LayoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        rootView = LayoutInflater.inflate(R.layout.fragment_wallpapers, viewGroup, false);
+        rootView = inflater.inflate(R.layout.fragment_wallpapers, viewGroup, false);
         mLl = (LinearLayout) rootView.findViewById(R.id.linearLayout);
         adView = new AdView(rootView.getContext());
         adView.setAdSize(AdSize.BANNER);

@@ -60,9 +60,9 @@ public class ThumbsFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
-    public View onCreateView(LayoutInflater LayoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        rootView = LayoutInflater.inflate(R.layout.activity_thumbs, viewGroup, false);
+        rootView = inflater.inflate(R.layout.activity_thumbs, viewGroup, false);
         mLl = (LinearLayout) rootView.findViewById(R.id.linearLayout);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
