@@ -3,6 +3,7 @@ package com.bravevio.sonyz3;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,9 +48,8 @@ public class ThumbsActivity extends Activity {
 
         mWallpaperAdapterNew = new ThumbsAdapter( wallpaperListNew,ThumbsActivity.this);
 
-        // 1 is the portrait orientation value; every other orientation uses the landscape column
-        // count.
-        if (getResources().getConfiguration().orientation== 1) {
+        // Every orientation other than portrait uses the landscape column count.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mGridLayoutManager = new GridLayoutManager(ThumbsActivity.this, getResources().getInteger(R.integer.nCol2));
         }
         else {

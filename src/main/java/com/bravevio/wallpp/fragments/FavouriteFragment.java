@@ -2,6 +2,7 @@ package com.bravevio.wallpp.fragments;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -112,9 +113,9 @@ public class FavouriteFragment extends Fragment {
 
         mWallpaperAdapterNew = new FavoriteAdapter(wallpaperListNew, getActivity());
 
-        // Orientation 1 is portrait. The column counts come from integer resources, so each
-        // orientation can use a different grid.
-        if (getResources().getConfiguration().orientation == 1) {
+        // The column counts come from integer resources, so each orientation can use a different
+        // grid.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.mGridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.nCol2));
         } else {
             this.mGridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.nCol9));

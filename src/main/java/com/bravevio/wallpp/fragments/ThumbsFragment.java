@@ -2,6 +2,7 @@ package com.bravevio.wallpp.fragments;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -100,7 +101,7 @@ public class ThumbsFragment extends Fragment {
         getData();
         mWallpaperAdapterNew = new ThumbsAdapter(wallpaperListNew, getActivity());
 
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.mGridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.nCol2));
         } else {
             this.mGridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.nCol9));
