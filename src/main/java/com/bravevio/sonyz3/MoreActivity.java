@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class MoreActivity extends Activity{
 	RequestQueue rq;
 	MoreAdapter moreAdapter;
-    private RecyclerView mReclerVMore;
+    private RecyclerView mRecyclerViewMore;
     private GridLayoutManager mGridLayoutManager;
     private ProgressBar mPbLoading;
     private String urlMore = "https://wallpapers.example/more.txt";
@@ -67,15 +67,15 @@ public class MoreActivity extends Activity{
 			mGridLayoutManager = new GridLayoutManager(getBaseContext(),
 					getResources().getInteger(R.integer.nCol9));
 		}
-		mReclerVMore = (RecyclerView) findViewById(R.id.recyclerViewMore);
-		mReclerVMore.setHasFixedSize(true);
-		mReclerVMore.setLayoutManager(mGridLayoutManager);
+		mRecyclerViewMore = (RecyclerView) findViewById(R.id.recyclerViewMore);
+		mRecyclerViewMore.setHasFixedSize(true);
+		mRecyclerViewMore.setLayoutManager(mGridLayoutManager);
 		mPbLoading = (ProgressBar)findViewById(R.id.loadingProgressBarMore);
 		rq = Volley.newRequestQueue(getBaseContext());
 		// The adapter holds the same list instance as mListMore, so items added in onResponse show
 		// up after notifyDataSetChanged without handing the list over again.
 		moreAdapter = new MoreAdapter(mListMore, getBaseContext());
-		mReclerVMore.setAdapter(moreAdapter);
+		mRecyclerViewMore.setAdapter(moreAdapter);
 		initData();
 	}
 
@@ -96,12 +96,12 @@ public class MoreActivity extends Activity{
 						for (int i = 0; i < response.length(); i++) {
 							try {
 								JSONObject obj = response.getJSONObject(i);
-								MoreItem enW = new MoreItem();
-								enW.setName(obj.getString("title"));
-								enW.setThumbs(obj.getString("thumbs"));
-								enW.setLink(obj.getString("link"));
-								enW.setDescription(obj.getString("description"));
-								mListMore.add(enW);
+								MoreItem item = new MoreItem();
+								item.setName(obj.getString("title"));
+								item.setThumbs(obj.getString("thumbs"));
+								item.setLink(obj.getString("link"));
+								item.setDescription(obj.getString("description"));
+								mListMore.add(item);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

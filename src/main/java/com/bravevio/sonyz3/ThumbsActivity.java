@@ -35,13 +35,13 @@ public class ThumbsActivity extends Activity {
     int total = 0;
     public ViewStub mViewStub;
     private AlertDialog mDialog;
-    LinearLayout mLl;
+    LinearLayout mAdContainer;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thumbs);
-        mLl = (LinearLayout)findViewById(R.id.linearLayout);
+        mAdContainer = (LinearLayout)findViewById(R.id.linearLayout);
         // Fills wallpaperListNew before the adapter is created, so the adapter starts with the
         // full list.
         getData();

@@ -19,20 +19,20 @@ public class Utilities {
      * The prefix of the full-size images that fit a screen of the given width in pixels.
      */
     public static String urlForWidth(String[] list, int width) {
-        String tt;
+        String url;
         if(width <1440) {
             // Widths from 1080 to 1439 use list[2], widths below 1080 use list[3], and
             // 1440 or more uses list[1]. For example, a width of 1080 picks list[2].
             if(width <1080) {
 
-                tt= list[3];
+                url= list[3];
             } else {
-                tt= list[2];
+                url= list[2];
             }
         } else {
-            tt= list[1];
+            url= list[1];
         }
-        return tt;
+        return url;
     }
 
     public static boolean isOnline(Context context) {

@@ -45,7 +45,7 @@ public class FavouriteFragment extends Fragment {
     private static final String AD_UNIT_ID_BANNER = "ca-app-pub-0000000000000000/0000000000";
     private ProgressBar loadingProgressBar;
     public ViewStub mViewStub;
-    LinearLayout mLl;
+    LinearLayout mAdContainer;
     private AdView adView;
     private ArrayList<DataObject> listDataObject = new ArrayList<DataObject>();
     private boolean stopped;
@@ -68,12 +68,12 @@ public class FavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_wallpapers, viewGroup, false);
-        mLl = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+        mAdContainer = (LinearLayout) rootView.findViewById(R.id.linearLayout);
         adView = new AdView(rootView.getContext());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID_BANNER);
         adView.loadAd(new AdRequest.Builder().build());
-        mLl.addView(adView);
+        mAdContainer.addView(adView);
 
         // Hide the banner container when no ad loads and show it again once one does, so an empty
         // slot takes no space.
@@ -82,14 +82,14 @@ public class FavouriteFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
-                mLl.setVisibility(View.GONE);
+                mAdContainer.setVisibility(View.GONE);
 
                 super.onAdFailedToLoad(errorCode);
             }
 
             @Override
             public void onAdLoaded() {
-                mLl.setVisibility(View.VISIBLE);
+                mAdContainer.setVisibility(View.VISIBLE);
 
                 super.onAdLoaded();
             }

@@ -44,7 +44,7 @@ public class ThumbsFragment extends Fragment {
     private SmoothProgressBar mSmoothProgressbar;
     private static final String AD_UNIT_ID_BANNER = "ca-app-pub-0000000000000000/0000000000";
     public ViewStub mViewStub;
-    LinearLayout mLl;
+    LinearLayout mAdContainer;
     private AdView adView;
     DataObject data;
     String[] list;
@@ -64,7 +64,7 @@ public class ThumbsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.activity_thumbs, viewGroup, false);
-        mLl = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+        mAdContainer = (LinearLayout) rootView.findViewById(R.id.linearLayout);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -74,21 +74,21 @@ public class ThumbsFragment extends Fragment {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID_BANNER);
         adView.loadAd(new AdRequest.Builder().build());
-        mLl.addView(adView);
+        mAdContainer.addView(adView);
 
         adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
-                mLl.setVisibility(View.GONE);
+                mAdContainer.setVisibility(View.GONE);
 
                 super.onAdFailedToLoad(errorCode);
             }
 
             @Override
             public void onAdLoaded() {
-                mLl.setVisibility(View.VISIBLE);
+                mAdContainer.setVisibility(View.VISIBLE);
 
                 super.onAdLoaded();
             }
@@ -115,12 +115,12 @@ public class ThumbsFragment extends Fragment {
 
             public void onItemClick(View view, int position) {
                 // pick the image size that matches the screen width
-                String tt = Utilities.urlForWidth(list, width);
+                String url = Utilities.urlForWidth(list, width);
                 Intent i = new Intent(view.getContext(), WallpaperActivity.class);
                 // Grid position p shows file number p+1, because getData numbers files from 1.
                 i.putExtra("posi", position);
                 i.putExtra("object",data);
-                i.putExtra("url", tt);
+                i.putExtra("url", url);
                 startActivity(i);
 
 
