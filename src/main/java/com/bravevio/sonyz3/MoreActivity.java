@@ -154,8 +154,7 @@ public class MoreActivity extends Activity{
 	        // Runs for every new view holder, each time with a default configuration built from
 	        // the view's context.
 	        imageLoader.init(ImageLoaderConfiguration.createDefault(v.getContext()));
-	        ViewHolder vh = new ViewHolder(v);
-	        return vh;
+	        return new ViewHolder(v);
 	    }
 
 	    //REPLACE the content of a view

@@ -218,7 +218,6 @@ public class FavouriteFragment extends Fragment {
 
             // The list is emptied on each call, so calling this again does not add duplicate
             // entries, and it stays the list that the adapter holds.
-            listDataObject = new ArrayList<DataObject>();
             wallpaperListNew.clear();
 
             listDataObject = Utilities.sMyDb.getAllDataFavou();

@@ -53,8 +53,7 @@ public class ThumbsFragment extends Fragment {
 
 
     public static ThumbsFragment newInstance() {
-        ThumbsFragment f = new ThumbsFragment();
-        return f;
+        return new ThumbsFragment();
     }
 
     public void onCreate(Bundle savedInstanceState) {
