@@ -2,7 +2,9 @@ package com.bravevio.sonyz3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +67,12 @@ public class Local {
     public static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The system wallpaper that has been set, or null. */
+    public static Bitmap wallpaper() {
+        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
     /** Runs the main looper until done holds, for 10 s at most. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,11 +25,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
-
-    static Bitmap wallpaper() {
-        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
-                .getBitmap(WallpaperManager.FLAG_SYSTEM);
-    }
 
     static CharSequence image(WallpaperActivity screen) {
         return screen.findViewById(R.id.wallpaperImageView).getContentDescription();
@@ -62,8 +55,8 @@ public class WallpaperActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class)
                 .putExtra("posi", 4).putExtra("object", new DataObject(9, server.list())).putExtra("url", server.url("/720/"));
         Robolectric.buildActivity(WallpaperActivity.class, open).setup().get().findViewById(R.id.setButton).performClick();
-        Local.waitFor(() -> wallpaper() != null);
-        assertEquals(7, wallpaper().getWidth());
+        Local.waitFor(() -> Local.wallpaper() != null);
+        assertEquals(7, Local.wallpaper().getWidth());
         assertTrue(server.paths.contains("/720/5.jpg"));
     }
 

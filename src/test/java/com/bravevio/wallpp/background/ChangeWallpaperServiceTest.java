@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.bravevio.sonyz3.Local;
@@ -32,10 +30,6 @@ public class ChangeWallpaperServiceTest {
 
     Application app = RuntimeEnvironment.getApplication();
 
-    Bitmap wallpaper() {
-        return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-    }
-
     @Test
     public void theDailyAlarmSetsAFavouriteAsTheWallpaper() throws Exception {
         MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
@@ -51,13 +45,13 @@ public class ChangeWallpaperServiceTest {
         Local server = new Local();
         new MyDB(app).addFavourite(new DataObject(9, server.list()), 4);
         Robolectric.buildService(ChangeWallpaperService.class, start).create().get().onHandleIntent(start);
-        assertEquals(7, wallpaper().getWidth());
+        assertEquals(7, Local.wallpaper().getWidth());
         assertTrue(server.paths.contains("/720/4.jpg"));
     }
 
     @Test
     public void noFavouritesLeaveTheWallpaper() {
         Robolectric.setupService(ChangeWallpaperService.class).onHandleIntent(null);
-        assertNull(wallpaper());
+        assertNull(Local.wallpaper());
     }
 }
